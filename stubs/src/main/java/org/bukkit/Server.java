@@ -7,9 +7,11 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -40,6 +42,7 @@ public class Server {
 	private final File folder;
 	private final World world = new World("world");
 	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Set<String> operators = new HashSet<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final List<String> output = new ArrayList<>();
@@ -84,6 +87,7 @@ public class Server {
 	public CommandSender getConsoleSender() { return console; }
 	public Collection<Player> getOnlinePlayers() { return players.values(); }
 	public Player getPlayer(String name) { return players.get(name); }
+	public Set<String> getOperators() { return operators; }
 
 	/* What players read, the plug-in's log and the game's commands, as printed */
 	public List<String> getOutput() { return output; }
@@ -190,7 +194,7 @@ public class Server {
 		}
 		switch (w[0]) {
 			case "join" -> join(w[1]);
-			case "op" -> players.get(w[1]).setOp(true);
+			case "op" -> operators.add(w[1]);
 			case "block" -> world.getBlockAt(number(w[1]), number(w[2]), number(w[3])).setType(Material.valueOf(w[4]));
 			case "wait" -> tick(number(w[1]));
 			default -> read(players.get(w[0]), line.substring(w[0].length()).trim(), w);

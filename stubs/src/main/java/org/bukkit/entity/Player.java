@@ -14,8 +14,9 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /*
- * Stand-in for the Bukkit server API: a player online. An operator has every permission,
- * anyone else none. With nothing open, the player's view is its own crafting grid.
+ * Stand-in for the Bukkit server API: a player online. An operator (one the server's
+ * operators name) has every permission, anyone else none. With nothing open, the player's
+ * view is its own crafting grid.
  */
 public class Player extends LivingEntity implements CommandSender {
 	private final String name;
@@ -23,7 +24,7 @@ public class Player extends LivingEntity implements CommandSender {
 	private final Inventory crafting = new Inventory(5, "container.crafting");
 	private final List<String> messages = new ArrayList<>();
 	private Inventory open;
-	private boolean op, sneaking;
+	private boolean sneaking;
 
 	public Player(String name) {
 		this.name = name;
@@ -31,9 +32,8 @@ public class Player extends LivingEntity implements CommandSender {
 
 	public String getName() { return name; }
 	public String getDisplayName() { return name; }
-	public boolean isOp() { return op; }
-	public void setOp(boolean op) { this.op = op; }
-	public boolean hasPermission(String permission) { return op; }
+	public boolean isOp() { return Bukkit.getServer().getOperators().contains(name); }
+	public boolean hasPermission(String permission) { return isOp(); }
 	public boolean isSneaking() { return sneaking; }
 	public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
 	public PlayerInventory getInventory() { return inventory; }
