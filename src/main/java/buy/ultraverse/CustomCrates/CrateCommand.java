@@ -140,13 +140,13 @@ public class CrateCommand implements CommandExecutor {
         			return true;
         		}
         		
-        		if (!new CrateUtils(getTargetBlock(data, 5).getLocation()).isCrate() || !new CrateUtils(getTargetBlock(data, 5).getLocation()).isVirtualCrate()) {
+        		if (!new CrateUtils(getTargetBlock(data, 5).getLocation()).isCrate() && !new CrateUtils(getTargetBlock(data, 5).getLocation()).isVirtualCrate()) {
         			data.sendMessage(cc("&cThis block is not a crate"));
         			return true;
         		}
             	
             	CrateUtils utils = new CrateUtils(getTargetBlock(data, 5).getLocation());
-            	Locations.getInstance().deleteCrateLocation(utils.getCrateType(), utils.getCrateID());
+            	Locations.getInstance().deleteCrateLocation(utils.isVirtualCrate() ? utils.getVirtualType() : utils.getCrateType(), utils.getCrateID());
             	data.sendMessage(cc("&cRemoved crate."));
                 return true;
             } else if(args[0].equalsIgnoreCase("info")) {

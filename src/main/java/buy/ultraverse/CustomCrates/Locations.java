@@ -36,7 +36,6 @@ public class Locations {
 	public void deleteCrateLocation(String type, int crateID) {
 		FileConfiguration config = FileManager.getInstance().getFile("locations");
 		config.set("Crates." + type + "." + crateID, null);
-		config.set("Crate Index", config.getInt("Crate Index") - 1);
 		FileManager.getInstance().save(config);
 	}
 

@@ -34,7 +34,7 @@ public class BlockBreak implements Listener {
 			}
 			Player player = e.getPlayer();
 			CrateUtils cu = new CrateUtils(e.getBlock().getLocation());
-			String type = cu.getCrateType();
+			String type = cu.isVirtualCrate() ? cu.getVirtualType() : cu.getCrateType();
 			int id = cu.getCrateID();
 			if(e.isCancelled()) return;
 			if(!(player.isSneaking())){
