@@ -190,6 +190,7 @@ public class CCUtils {
                     fireWork(player);
                     Bukkit.getServer().getScheduler().cancelTask(time.get(player));
                     time.remove(player);
+                    return;
                 }
                 prize = randomPrize();
                 setGlass(inv);
