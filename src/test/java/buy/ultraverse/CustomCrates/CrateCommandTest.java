@@ -151,13 +151,13 @@ class CrateCommandTest extends PluginTest {
 	void job19_setRefusesAnUnknownCrateNoChestAndACrate() {
 		run(alice, "cc set Nothing");
 		run(alice, "cc set TestCrate");
-		server.getWorld().getBlockAt(0, 65, 6).setType(Material.STONE);
+		server.getWorld().getBlockAt(0, 65, 2).setType(Material.STONE);
 		run(alice, "cc set TestCrate");
-		server.getWorld().getBlockAt(0, 65, 3).setType(Material.CHEST);
+		server.getWorld().getBlockAt(0, 65, 2).setType(Material.CHEST);
 		run(alice, "cc set TestCrate");
-		alice.getMessages().clear();
 		run(alice, "cc set TestCrate");
-		assertEquals("That crate already exists.", said(alice));
+		assertEquals("This crate does not exist.\nYou must be looking at a crate.\nYou must be looking at a crate.\n"
+				+ "(Custom Crates) Crate location has been set\nThat crate already exists.", said(alice));
 		assertEquals(1, yml("locations.yml").getConfigurationSection("Crates.TestCrate").getKeys(false).size());
 	}
 
