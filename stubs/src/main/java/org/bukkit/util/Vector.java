@@ -36,9 +36,4 @@ public class Vector {
 	public Vector normalize() {
 		return multiply(1 / Math.sqrt(x * x + y * y + z * z));
 	}
-
-	@Override
-	public String toString() {
-		return String.format("%.2f,%.2f,%.2f", x, y, z);
-	}
 }

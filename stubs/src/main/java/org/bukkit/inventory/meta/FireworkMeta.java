@@ -13,5 +13,4 @@ public class FireworkMeta extends ItemMeta {
 	public void addEffect(FireworkEffect effect) { effects.add(effect); }
 	public List<FireworkEffect> getEffects() { return effects; }
 	public void setPower(int power) { this.power = power; }
-	public int getPower() { return power; }
 }

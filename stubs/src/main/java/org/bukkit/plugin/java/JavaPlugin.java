@@ -23,7 +23,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.dataFolder = dataFolder;
 		this.file = file;
 		this.logger = logger;
-		description.getCommands().keySet().forEach(name -> commands.put(String.valueOf(name), new Command(String.valueOf(name))));
+		description.getCommands().keySet().forEach(name -> commands.put(String.valueOf(name), new Command()));
 	}
 
 	public void onEnable() {}
