@@ -47,7 +47,7 @@ public class Updater {
 			}
 		} catch (Exception e) {
 			result = latestName == null ? UpdateResult.FAIL_DBO : UpdateResult.FAIL_DOWNLOAD;
-			if (announce) plugin.getLogger().warning("The update check failed (updater.url " + address + "): " + e);
+			if (announce) plugin.getLogger().warning("The update check failed: " + (address == null ? "no updater.url set" : address + ": " + e));
 		}
 	}
 
