@@ -2,6 +2,7 @@ package buy.ultraverse.CustomCrates;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -77,7 +78,7 @@ class CrateCommandTest extends PluginTest {
 		run(alice, "cc vcreate Vote");
 		run(alice, "cc vcrate Vote");
 		assertEquals(Material.CHEST, item(alice, 0).getType());
-		assertEquals("(Virtual) Vote", item(alice, 0).getItemMeta().getDisplayName().replaceAll("\u00a7.", ""));
+		assertEquals("(Virtual) Vote", ChatColor.stripColor(item(alice, 0).getItemMeta().getDisplayName()));
 	}
 
 	@Test

@@ -218,7 +218,7 @@ public class Server {
 			case "sneak" -> player.setSneaking(w[2].equals("on"));
 			case "click" -> click(player, number(w[2]));
 			case "close" -> player.closeInventory();
-			case "inv" -> log(player.getName() + ": " + player.getInventory() + "\nopen: " + ChatColor.stripColor(player.getOpenInventory().toString()));
+			case "inv" -> log(ChatColor.stripColor(player.getName() + ": " + player.getInventory() + "\nopen: " + player.getOpenInventory()));
 			default -> throw new IllegalArgumentException("unknown action");
 		}
 	}

@@ -62,8 +62,9 @@ public class Player extends LivingEntity implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		messages.add(ChatColor.stripColor(message));
-		Bukkit.getServer().log("[" + name + "] " + ChatColor.stripColor(message));
+		String text = ChatColor.stripColor(message);
+		messages.add(text);
+		Bukkit.getServer().log("[" + name + "] " + text);
 	}
 
 	/* What the player has read, colour codes removed */

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.bukkit.ChatColor;
 import org.bukkit.enchantments.Enchantment;
 
 /* Stand-in for the Bukkit server API: an item's display name, lore and enchantments. */
@@ -39,6 +38,6 @@ public class ItemMeta {
 	public String toString() {
 		List<String> names = new ArrayList<>();
 		enchants.keySet().forEach(e -> names.add(e.getName()));
-		return ChatColor.stripColor("'" + displayName + "' lore " + lore + (names.isEmpty() ? "" : " enchanted " + names));
+		return "'" + displayName + "' lore " + lore + (names.isEmpty() ? "" : " enchanted " + names);
 	}
 }
