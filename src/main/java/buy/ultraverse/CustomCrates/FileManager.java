@@ -50,7 +50,7 @@ public class FileManager {
 		File file = new File(Core.getInstance().getDataFolder(), fileName + ".yml");
 		if(!file.exists()) {
 			try {
-				Core.getInstance().getDataFolder().mkdir();
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (Exception e) {
 				e.printStackTrace();
