@@ -161,6 +161,10 @@ public class CrateCommand implements CommandExecutor {
                 data.sendMessage(cc("&7plugin includes CSGO style crates and easy to configure files"));
             	return true;
             } else if(args[0].equalsIgnoreCase("update")) {
+                if (!data.hasPermission("customcrates.update")) {
+    				data.sendMessage(cc(noPermission));
+    				return true;
+    			}
             	new Updater(Core.getPlugin(Core.class), 102527, Core.getInstance().getUpdaterFile(), Updater.UpdateType.DEFAULT, true);
             	data.sendMessage(cc( "&8(&4&lCustom Crates&8) &7Your plugin is up to date!"));
             	return true;
@@ -194,8 +198,9 @@ public class CrateCommand implements CommandExecutor {
 		}
 		else if (args.length == 2) {
 			if (args[0].equalsIgnoreCase("help")) {
-				if (!data.hasPermission("COMMAND.HELP")) {
+				if (!data.hasPermission(permission.getString("COMMAND.HELP"))) {
 					data.sendMessage(cc(noPermission));
+					return true;
 				}
 				if (!this.isInt(args[1])) {
 					data.sendMessage(getHelpMessage());

@@ -165,7 +165,7 @@ class CrateCommandTest extends PluginTest {
 	@Test
 	void job21_aPlayerWhoIsNotAnOperatorHasNoPermission() {
 		Player bob = server.join("Bob");
-		String[] commands = { "", "remove", "info", "list", "set CustomCrate", "open CustomCrate", "preview CustomCrate", "vcreate V",
+		String[] commands = { "", "update", "remove", "info", "list", "set CustomCrate", "open CustomCrate", "preview CustomCrate", "vcreate V",
 				"create C", "vcrate V", "crate CustomCrate", "vgiveall CustomCrate 1", "giveall CustomCrate 1", "vgive Bob CustomCrate 1",
 				"give Bob CustomCrate 1" };
 		for (String command : commands) run(bob, "cc " + command);
