@@ -6,6 +6,7 @@ import buy.ultraverse.CustomCrates.API.Events.CrateOpenEvent;
 import buy.ultraverse.CustomCrates.API.Events.CratePlaceEvent;
 
 import java.util.Collections;
+import java.util.Locale;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Firework;
@@ -56,6 +57,24 @@ class CrateTest extends PluginTest {
 		server.tick(3);
 		assertEquals(1, wins(alice));
 		server.tick(100);
+		assertEquals(1, wins(alice));
+		run(alice, "cc open CustomCrate");
+		server.tick(89);
+		alice.closeInventory();
+		server.tick(3);
+		assertEquals(2, wins(alice));
+	}
+
+	@Test
+	void job18_aPrizeIsDrawnWhereTheDecimalSeparatorIsAComma() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			run(alice, "cc open CustomCrate");
+			server.tick(91);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(1, wins(alice));
 	}
 

@@ -4,8 +4,10 @@ import buy.ultraverse.CustomCrates.Core;
 import buy.ultraverse.CustomCrates.FileManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -84,7 +86,7 @@ public class CCUtils {
     			max = prize.getChance();
     		}
     	}
-    	DecimalFormat df = new DecimalFormat("####.##");
+    	DecimalFormat df = new DecimalFormat("####.##", new DecimalFormatSymbols(Locale.ENGLISH));
     	 
     	//Random Number Between 0 - max
     	String randomChanceNum =df.format(0 + (max) * random.nextDouble());
@@ -176,9 +178,10 @@ public class CCUtils {
                     fireWork(player);
                     Bukkit.getServer().getScheduler().cancelTask(time.get(player));
                     time.remove(player);
+                    return;
                 }
                 if (i == 0) {
-                    if (player.getOpenInventory().getTitle().equals(cc("&8Menu"))) {
+                    if (player.getOpenInventory().getTitle().equals(cc(config.getString("Crate.Title")))) {
                         player.closeInventory();
                     }
                     if (prize == null) {
