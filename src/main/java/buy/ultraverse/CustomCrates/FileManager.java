@@ -1,7 +1,7 @@
 package buy.ultraverse.CustomCrates;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -13,7 +13,7 @@ public class FileManager {
 	
 	public static FileManager getInstance() { return manager; }
 	
-	private HashMap<FileConfiguration, File> map = new HashMap<>();
+	private WeakHashMap<FileConfiguration, File> map = new WeakHashMap<>();
 	
 	public boolean exists(String fileName) {
 		File file = new File(Core.getInstance().getDataFolder(), fileName + ".yml");
