@@ -1,6 +1,8 @@
 package buy.ultraverse.CustomCrates.Utils;
 
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.enchantments.EnchantmentTarget;
+import org.bukkit.inventory.ItemStack;
 
 public class Glow extends Enchantment {
 
@@ -11,6 +13,31 @@ public class Glow extends Enchantment {
 	@Override
 	public String getName() {
 		return "Glow";
+	}
+
+	@Override
+	public int getMaxLevel() {
+		return 1;
+	}
+
+	@Override
+	public int getStartLevel() {
+		return 1;
+	}
+
+	@Override
+	public EnchantmentTarget getItemTarget() {
+		return EnchantmentTarget.ALL;
+	}
+
+	@Override
+	public boolean conflictsWith(Enchantment other) {
+		return false;
+	}
+
+	@Override
+	public boolean canEnchantItem(ItemStack item) {
+		return true;
 	}
 	
 	

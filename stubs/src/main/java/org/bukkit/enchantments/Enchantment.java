@@ -3,6 +3,8 @@ package org.bukkit.enchantments;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bukkit.inventory.ItemStack;
+
 /* Stand-in for the Bukkit server API: an enchantment, known by its id once registered. */
 public abstract class Enchantment {
 	private static final Map<Integer, Enchantment> byId = new HashMap<>();
@@ -17,6 +19,16 @@ public abstract class Enchantment {
 	}
 
 	public abstract String getName();
+
+	public abstract int getMaxLevel();
+
+	public abstract int getStartLevel();
+
+	public abstract EnchantmentTarget getItemTarget();
+
+	public abstract boolean conflictsWith(Enchantment other);
+
+	public abstract boolean canEnchantItem(ItemStack item);
 
 	public static void registerEnchantment(Enchantment enchantment) {
 		if (byId.putIfAbsent(enchantment.id, enchantment) != null) {
