@@ -38,7 +38,7 @@ public class BlockPlace implements Listener {
 			crates.add(new Crate(f.getInt("Crate.Block ID"), f.getString("Crate.Name"), f.getString("Crate.Type"), false));
 		}
 		for(Crate crate : crates){
-			if(item.getTypeId() == crate.getCrateID() && item.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', crate.getName()))){
+			if(item.getTypeId() == crate.getCrateID() && ChatColor.translateAlternateColorCodes('&', crate.getName()).equals(item.getItemMeta().getDisplayName())){
 				if(e.isCancelled()) return;
 				CratePlaceEvent event = new CratePlaceEvent(e.getPlayer(), crate.getType(), e.getBlock());
 				Bukkit.getServer().getPluginManager().callEvent(event);
@@ -59,7 +59,8 @@ public class BlockPlace implements Listener {
 			vcrates.add(new VCrate(f.getString("Crate.Type"), f.getInt("Crate.Block ID"), f.getString("Crate.Display Name")));
 		}
 		for(VCrate vc : vcrates){
-			if(item.getTypeId() == vc.getBlockID() && item.getItemMeta().getDisplayName().equals(cc(vc.getDisplayName()))){
+			if(item.getTypeId() == vc.getBlockID() && cc(vc.getDisplayName()).equals(item.getItemMeta().getDisplayName())){
+				if(e.isCancelled()) return;
 				Locations.getInstance().createCrateLocation(vc.getType(), e.getBlockPlaced().getLocation(), true);
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', FileManager.getInstance().getFile("language").getString("LOCATION_SET").replace("%prefix%", FileManager.getInstance().getFile("language").getString("PREFIX"))));
 				return;

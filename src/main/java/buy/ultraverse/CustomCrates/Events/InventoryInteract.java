@@ -53,7 +53,7 @@ public class InventoryInteract implements Listener {
 			if(inv.getTitle().equalsIgnoreCase(file.getString("Menu.Title"))){
 				e.setCancelled(true);
 				for(String item2 : file.getConfigurationSection("Menu.Items").getKeys(false)){
-					if(item.getTypeId() == file.getInt("Menu.Items." + item2 + ".ItemID") && item.getItemMeta().getDisplayName().equalsIgnoreCase(cc(file.getString("Menu.Items." + item2 + ".Display name")))){
+					if(item.getTypeId() == file.getInt("Menu.Items." + item2 + ".ItemID") && cc(file.getString("Menu.Items." + item2 + ".Display name")).equalsIgnoreCase(item.getItemMeta().getDisplayName())){
 						if(!(new VirtualCurrency(file.getString("Menu.Items." + item2 + ".Crate Type")).canAffort(player, 1))) return;
 						new CCUtils(Crates.getInstance().getFileByType(file.getString("Menu.Items." + item2 + ".Crate Type"))).openCrate(player);
 						new VirtualCurrency(file.getString("Menu.Items." + item2 + ".Crate Type")).removeCurrency(player, 1);
