@@ -26,7 +26,7 @@ public class CrateCommand implements CommandExecutor {
 		return ChatColor.translateAlternateColorCodes('&', msg);
 	}
 	
-	private String t() {
+	private String getFullHelpMessage() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("&b&m--------------------------------------------------------------------\n");
 		sb.append("&b/customcrates\n");
@@ -105,7 +105,7 @@ public class CrateCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-		if (!(sender instanceof Player data)) {
+		if (!(sender instanceof Player player)) {
 			sender.sendMessage(cc("&4You must be a player to in-game to do this command"));
 			return true;
 		}
@@ -118,221 +118,221 @@ public class CrateCommand implements CommandExecutor {
 		String prefix = cc(language.getString("PREFIX"));
 		
 		if (args.length == 0) {
-			if (!data.hasPermission(permission.getString("COMMAND.HELP"))) {
-				data.sendMessage(cc(noPermission));
+			if (!player.hasPermission(permission.getString("COMMAND.HELP"))) {
+				player.sendMessage(cc(noPermission));
 				return true;
 			}
-			data.sendMessage(cc("&7&m--------------------------------------------------------------------"));
-			data.sendMessage(cc(prefix + " &7You are using &c" + Core.getInstance().getDescription().getName() + " &7version &c" + Core.getInstance().getDescription().getVersion() + " &7by, &cExampleDev&7."));
-			data.sendMessage(cc("&7Commands: &c/cc help"));
-			data.sendMessage(cc("&7&m--------------------------------------------------------------------"));
+			player.sendMessage(cc("&7&m--------------------------------------------------------------------"));
+			player.sendMessage(cc(prefix + " &7You are using &c" + Core.getInstance().getDescription().getName() + " &7version &c" + Core.getInstance().getDescription().getVersion() + " &7by, &cExampleDev&7."));
+			player.sendMessage(cc("&7Commands: &c/cc help"));
+			player.sendMessage(cc("&7&m--------------------------------------------------------------------"));
 			return true;
 		}
 		else if (args.length == 1) {
             if(args[0].equalsIgnoreCase("remove")) {
-            	if (!data.hasPermission(permission.getString("COMMAND.REMOVE"))) {
-    				data.sendMessage(cc(noPermission));
+            	if (!player.hasPermission(permission.getString("COMMAND.REMOVE"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
             	
-            	if (getTargetBlock(data, 5) == null) {
-        			data.sendMessage(cc(language.getString("INVALID BLOCK")));
+            	if (getTargetBlock(player, 5) == null) {
+        			player.sendMessage(cc(language.getString("INVALID BLOCK")));
         			return true;
         		}
         		
-        		if (!new CrateUtils(getTargetBlock(data, 5).getLocation()).isCrate() && !new CrateUtils(getTargetBlock(data, 5).getLocation()).isVirtualCrate()) {
-        			data.sendMessage(cc("&cThis block is not a crate"));
+        		if (!new CrateUtils(getTargetBlock(player, 5).getLocation()).isCrate() && !new CrateUtils(getTargetBlock(player, 5).getLocation()).isVirtualCrate()) {
+        			player.sendMessage(cc("&cThis block is not a crate"));
         			return true;
         		}
             	
-            	CrateUtils utils = new CrateUtils(getTargetBlock(data, 5).getLocation());
+            	CrateUtils utils = new CrateUtils(getTargetBlock(player, 5).getLocation());
             	Locations.getInstance().deleteCrateLocation(utils.isVirtualCrate() ? utils.getVirtualType() : utils.getCrateType(), utils.getCrateID());
-            	data.sendMessage(cc("&cRemoved crate."));
+            	player.sendMessage(cc("&cRemoved crate."));
                 return true;
             } else if(args[0].equalsIgnoreCase("info")) {
-                if (!data.hasPermission(permission.getString("COMMAND.INFO"))) {
-    				data.sendMessage(cc(noPermission));
+                if (!player.hasPermission(permission.getString("COMMAND.INFO"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
-            	data.sendMessage(cc(prefix + " &7Plugin information"));
-                data.sendMessage(cc("&cAuthor&8: &7" + Core.getInstance().getDescription().getAuthors()));
-                data.sendMessage(cc("&cVersion&8: &7" + Core.getInstance().getDescription().getVersion()));
-                data.sendMessage(cc("&cDescription&8: &7This is a fully customizable plugin this"));
-                data.sendMessage(cc("&7plugin includes CSGO style crates and easy to configure files"));
+            	player.sendMessage(cc(prefix + " &7Plugin information"));
+                player.sendMessage(cc("&cAuthor&8: &7" + Core.getInstance().getDescription().getAuthors()));
+                player.sendMessage(cc("&cVersion&8: &7" + Core.getInstance().getDescription().getVersion()));
+                player.sendMessage(cc("&cDescription&8: &7This is a fully customizable plugin this"));
+                player.sendMessage(cc("&7plugin includes CSGO style crates and easy to configure files"));
             	return true;
             } else if(args[0].equalsIgnoreCase("update")) {
-                if (!data.hasPermission("customcrates.update")) {
-    				data.sendMessage(cc(noPermission));
+                if (!player.hasPermission("customcrates.update")) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
             	new Updater(Core.getPlugin(Core.class), 102527, Core.getInstance().getUpdaterFile(), Updater.UpdateType.DEFAULT, true);
-            	data.sendMessage(cc( "&8(&4&lCustom Crates&8) &7Your plugin is up to date!"));
+            	player.sendMessage(cc( "&8(&4&lCustom Crates&8) &7Your plugin is up to date!"));
             	return true;
             } else if(args[0].equalsIgnoreCase("list")) {
-                if (!data.hasPermission(permission.getString("COMMAND.LIST"))) {
-    				data.sendMessage(cc(noPermission));
+                if (!player.hasPermission(permission.getString("COMMAND.LIST"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
                 if(Crates.getInstance().getCrateConfigurations().isEmpty()) {
-                	data.sendMessage(cc("&cThere are no crates"));
+                	player.sendMessage(cc("&cThere are no crates"));
                 	return true;
                 } else {
-                	data.sendMessage(cc(prefix + " &7Crates:"));
+                	player.sendMessage(cc(prefix + " &7Crates:"));
                 	for(FileConfiguration config : Crates.getInstance().getCrateConfigurations()) {
-                		data.sendMessage(cc("&7- &c" + config.getString("Crate.Type")));
+                		player.sendMessage(cc("&7- &c" + config.getString("Crate.Type")));
                 	}
                 }
                 if(VCrates.getInstance().getCrateConfigurations().isEmpty()) {
                 	return true;
                 } else {
-                	data.sendMessage(cc("&7&m--------------------------------------------------------------------"));
-                	data.sendMessage(cc(prefix + " &7Virtual Crates:"));
+                	player.sendMessage(cc("&7&m--------------------------------------------------------------------"));
+                	player.sendMessage(cc(prefix + " &7Virtual Crates:"));
                 	for(FileConfiguration config : VCrates.getInstance().getCrateConfigurations()) {
-                		data.sendMessage(cc("&7- &c" + config.getString("Crate.Type")));
+                		player.sendMessage(cc("&7- &c" + config.getString("Crate.Type")));
                 	}
                 }
             	
             	return true;
             }
-            data.sendMessage(getHelpMessage());
+            player.sendMessage(getHelpMessage());
 		}
 		else if (args.length == 2) {
 			if (args[0].equalsIgnoreCase("help")) {
-				if (!data.hasPermission(permission.getString("COMMAND.HELP"))) {
-					data.sendMessage(cc(noPermission));
+				if (!player.hasPermission(permission.getString("COMMAND.HELP"))) {
+					player.sendMessage(cc(noPermission));
 					return true;
 				}
 				if (!this.isInt(args[1])) {
-					data.sendMessage(getHelpMessage());
+					player.sendMessage(getHelpMessage());
 					return true;
 				}
 				int page = Integer.parseInt(args[1]);
 				if (page == 2) {
-					data.sendMessage(getHelpMessage2());
+					player.sendMessage(getHelpMessage2());
 					return true;
 				} else if (page == 3) {
-					data.sendMessage(getHelpMessage3());
+					player.sendMessage(getHelpMessage3());
 					return true;
 				}			
-				data.sendMessage(getHelpMessage());
+				player.sendMessage(getHelpMessage());
 				return true;
 			
 			} else if (args[0].equalsIgnoreCase("set")) {
-				if (!data.hasPermission(permission.getString("COMMAND.SET"))) {
-					data.sendMessage(cc(noPermission));
+				if (!player.hasPermission(permission.getString("COMMAND.SET"))) {
+					player.sendMessage(cc(noPermission));
 					return true;
 				}
 				
 				if (!FileManager.getInstance().exists("/Crates/" + args[1])) {
-					data.sendMessage(cc(language.getString("INVALID CRATE")));
+					player.sendMessage(cc(language.getString("INVALID CRATE")));
 					return true;
 				}
         		
-        		if (getTargetBlock(data, 5) == null) {
-        			data.sendMessage(cc(language.getString("INVALID BLOCK")));
+        		if (getTargetBlock(player, 5) == null) {
+        			player.sendMessage(cc(language.getString("INVALID BLOCK")));
         			return true;
         		}
         		
-        		if (getTargetBlock(data, 5).getType() != Material.CHEST) {
-        			data.sendMessage(cc(language.getString("INVALID BLOCK")));
+        		if (getTargetBlock(player, 5).getType() != Material.CHEST) {
+        			player.sendMessage(cc(language.getString("INVALID BLOCK")));
         			return true;
         		}
         		
-        		if (new CrateUtils(getTargetBlock(data, 5).getLocation()).isCrate()) {
-        			data.sendMessage(cc(language.getString("CRATE EXISTS")));
+        		if (new CrateUtils(getTargetBlock(player, 5).getLocation()).isCrate()) {
+        			player.sendMessage(cc(language.getString("CRATE EXISTS")));
         			return true;
         		}
         		
-        		Locations.getInstance().createCrateLocation(args[1], getTargetBlock(data, 5).getLocation(), false);
-        		data.sendMessage(cc(language.getString("LOCATION_SET").replace("%prefix%", prefix)));
+        		Locations.getInstance().createCrateLocation(args[1], getTargetBlock(player, 5).getLocation(), false);
+        		player.sendMessage(cc(language.getString("LOCATION_SET").replace("%prefix%", prefix)));
         		return true;
         		
 			} else if (args[0].equalsIgnoreCase("open")) {
-				if (!data.hasPermission(permission.getString("COMMAND.OPEN"))) {
-					data.sendMessage(cc(noPermission));
+				if (!player.hasPermission(permission.getString("COMMAND.OPEN"))) {
+					player.sendMessage(cc(noPermission));
 					return true;
 				}
 				if (!FileManager.getInstance().exists("/Crates/" + args[1])) {
-					data.sendMessage(cc(language.getString("INVALID CRATE")));
+					player.sendMessage(cc(language.getString("INVALID CRATE")));
 					return true;
 				}
-				new CCUtils(FileManager.getInstance().getFile("/Crates/" + args[1])).openCrate(data);
+				new CCUtils(FileManager.getInstance().getFile("/Crates/" + args[1])).openCrate(player);
 				return true;
 				
 			} else if (args[0].equalsIgnoreCase("preview")) {
-				if (!data.hasPermission(permission.getString("COMMAND.PREVIEW"))) {
-					data.sendMessage(cc(noPermission));
+				if (!player.hasPermission(permission.getString("COMMAND.PREVIEW"))) {
+					player.sendMessage(cc(noPermission));
 					return true;
 				}
 				if (!FileManager.getInstance().exists("/Crates/" + args[1])) {
-					data.sendMessage(cc(language.getString("INVALID CRATE")));
+					player.sendMessage(cc(language.getString("INVALID CRATE")));
 					return true;
 				}
-				new CCUtils(FileManager.getInstance().getFile("/Crates/" + args[1])).openPreview(data);
+				new CCUtils(FileManager.getInstance().getFile("/Crates/" + args[1])).openPreview(player);
 				return true;
 			} else if (args[0].equalsIgnoreCase("vcreate")) {
-            	if (!data.hasPermission(permission.getString("COMMAND.VCREATE"))) {
-    				data.sendMessage(cc(noPermission));
+            	if (!player.hasPermission(permission.getString("COMMAND.VCREATE"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
         		if (FileManager.getInstance().exists("/Virtual/" + args[1])) {
-        			data.sendMessage(cc("&aThis crate already exists."));
+        			player.sendMessage(cc("&aThis crate already exists."));
         			return true;
         		}
         		VCrates.getInstance().createTemplate(args[1], "/Virtual/" + args[1]);
-        		data.sendMessage(cc("&aCreated the crate &6" + args[1]));
+        		player.sendMessage(cc("&aCreated the crate &6" + args[1]));
         		return true;
             } else if (args[0].equalsIgnoreCase("create")) {
-            	if (!data.hasPermission(permission.getString("COMMAND.CREATE"))) {
-            		data.sendMessage(cc(noPermission));
+            	if (!player.hasPermission(permission.getString("COMMAND.CREATE"))) {
+            		player.sendMessage(cc(noPermission));
             		return true;
             	}
             	if (FileManager.getInstance().exists("/Crates/" + args[1])) {
-            		data.sendMessage(cc(language.getString("CRATE EXISTS")));
+            		player.sendMessage(cc(language.getString("CRATE EXISTS")));
             		return true;
             	}
         		Crates.getInstance().createCrate(args[1], "/Crates/" + args[1]);
-        		data.sendMessage(cc(language.getString("CRATE CREATED").replace("%crate%", args[1])));
+        		player.sendMessage(cc(language.getString("CRATE CREATED").replace("%crate%", args[1])));
         		return true;
             } else if(args[0].equalsIgnoreCase("vcrate")) {
-            	if (!data.hasPermission(permission.getString("COMMAND.VCRATE"))) {
-    				data.sendMessage(cc(noPermission));
+            	if (!player.hasPermission(permission.getString("COMMAND.VCRATE"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
             	if (!FileManager.getInstance().exists("/Virtual/" + args[1])) {
-        			data.sendMessage(cc(language.getString("INVALID CRATE")));
+        			player.sendMessage(cc(language.getString("INVALID CRATE")));
         			return true;
         		}
-            	data.getInventory().addItem(VCrates.getInstance().buildCrate("/Virtual/" + args[1]));
-        		data.sendMessage(cc(language.getString("RECIEVED VCRATE").replace("%crate%", FileManager.getInstance().getFile("/Virtual/" + args[1]).getString("Crate.Display Name"))));
+            	player.getInventory().addItem(VCrates.getInstance().buildCrate("/Virtual/" + args[1]));
+        		player.sendMessage(cc(language.getString("RECIEVED VCRATE").replace("%crate%", FileManager.getInstance().getFile("/Virtual/" + args[1]).getString("Crate.Display Name"))));
         		return true;
             } else if(args[0].equalsIgnoreCase("crate")) {
-    			if (!data.hasPermission(permission.getString("COMMAND.CRATE"))) {
-    				data.sendMessage(cc(noPermission));
+    			if (!player.hasPermission(permission.getString("COMMAND.CRATE"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
     			if (!FileManager.getInstance().exists("/Crates/" + args[1])) {
-        			data.sendMessage(cc(language.getString("INVALID CRATE")));
+        			player.sendMessage(cc(language.getString("INVALID CRATE")));
         			return true;
         		}
-    			data.getInventory().addItem(Crates.getInstance().buildCrate("/Crates/" + args[1]));
-        		data.sendMessage(cc(language.getString("RECIEVED CRATE").replace("%crate%", FileManager.getInstance().getFile("/Crates/" + args[1]).getString("Crate.Name"))));
+    			player.getInventory().addItem(Crates.getInstance().buildCrate("/Crates/" + args[1]));
+        		player.sendMessage(cc(language.getString("RECIEVED CRATE").replace("%crate%", FileManager.getInstance().getFile("/Crates/" + args[1]).getString("Crate.Name"))));
         		return true;
             }
-            data.sendMessage(getHelpMessage());
+            player.sendMessage(getHelpMessage());
 		}
 		else if (args.length == 3) {
             if(args[0].equalsIgnoreCase("vgiveall")) {
-                if (!data.hasPermission(permission.getString("COMMAND.VGIVEALL"))) {
-    				data.sendMessage(cc(noPermission));
+                if (!player.hasPermission(permission.getString("COMMAND.VGIVEALL"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
                 if (!FileManager.getInstance().exists("/Crates/" + args[1])) {
-                	data.sendMessage(cc(language.getString("INVALID VCRATE")));
+                	player.sendMessage(cc(language.getString("INVALID VCRATE")));
                 	return true;
                 }
             	if(!isInt(args[2])) {
-                    data.sendMessage(cc(language.getString("INVALID NUMBER")));
+                    player.sendMessage(cc(language.getString("INVALID NUMBER")));
                     return true;
             	}
             	for(Player pls : Bukkit.getOnlinePlayers()) {
@@ -342,16 +342,16 @@ public class CrateCommand implements CommandExecutor {
             	}
             	return true;
             } else if(args[0].equalsIgnoreCase("giveall")) {
-                if (!data.hasPermission(permission.getString("COMMAND.GIVEALL"))) {
-    				data.sendMessage(cc(noPermission));
+                if (!player.hasPermission(permission.getString("COMMAND.GIVEALL"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
                 if (!FileManager.getInstance().exists("/Crates/" + args[1])) {
-                	data.sendMessage(cc(language.getString("INVALID CRATE")));
+                	player.sendMessage(cc(language.getString("INVALID CRATE")));
                 	return true;
                 }
             	if(!isInt(args[2])) {
-                    data.sendMessage(cc(language.getString("INVALID NUMBER")));
+                    player.sendMessage(cc(language.getString("INVALID NUMBER")));
                     return true;
             	}
             	for(Player pls : Bukkit.getOnlinePlayers()) {
@@ -360,31 +360,31 @@ public class CrateCommand implements CommandExecutor {
             	}
             	return true;
             }
-            data.sendMessage(getHelpMessage());
+            player.sendMessage(getHelpMessage());
 		} else if(args.length == 4) {
             if(args[0].equalsIgnoreCase("vgive")) {
-                if (!data.hasPermission(permission.getString("COMMAND.VGIVE"))) {
-                	data.sendMessage(cc(noPermission));
+                if (!player.hasPermission(permission.getString("COMMAND.VGIVE"))) {
+                	player.sendMessage(cc(noPermission));
     				return true;
     			}
                 if (!FileManager.getInstance().exists("/Crates/" + args[2])) {
-                	data.sendMessage(cc(language.getString("INVALID VCRATE")));
+                	player.sendMessage(cc(language.getString("INVALID VCRATE")));
                 	return true;
                 }
             	if(!isInt(args[3])) {
-                    data.sendMessage(cc(language.getString("INVALID NUMBER")));
+                    player.sendMessage(cc(language.getString("INVALID NUMBER")));
                     return true;
             	}
             	Player target = Bukkit.getPlayer(args[1]);
                 if (target == null) {
-                	data.sendMessage(cc(language.getString("INVALID PLAYER")));
+                	player.sendMessage(cc(language.getString("INVALID PLAYER")));
                 	return true;
                 }
                 int number = Integer.parseInt(args[3]);
                 VirtualCurrency vc = new VirtualCurrency(FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Crate.Type"));
                 vc.addCurrency(target, number);
 
-                data.sendMessage(cc(
+                player.sendMessage(cc(
                 	    language.getString("GIVEN VKEY")
                 	        .replace("%target%", target.getDisplayName())
                 	        .replace("%crate%", FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Crate.Name"))
@@ -393,31 +393,31 @@ public class CrateCommand implements CommandExecutor {
                 target.sendMessage(cc(language.getString("RECEIVED VKEY").replace("%target%", target.getDisplayName()).replace("%amount%", args[3]).replace("%crate%", FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Crate.Name"))));
                 return true;
             } else if(args[0].equalsIgnoreCase("give")) {
-            	if (!data.hasPermission(permission.getString("COMMAND.GIVE"))) {
-    				data.sendMessage(cc(noPermission));
+            	if (!player.hasPermission(permission.getString("COMMAND.GIVE"))) {
+    				player.sendMessage(cc(noPermission));
     				return true;
     			}
             	if (!FileManager.getInstance().exists("/Crates/" + args[2])) {
-            		data.sendMessage(cc(language.getString("INVALID CRATE")));
+            		player.sendMessage(cc(language.getString("INVALID CRATE")));
             		return true;
             	}
             	if(!isInt(args[3])) {
-                    data.sendMessage(cc(language.getString("INVALID NUMBER")));
+                    player.sendMessage(cc(language.getString("INVALID NUMBER")));
                     return true;
             	}
             	Player target = Bukkit.getPlayer(args[1]);
                 if (target == null) {
-                	data.sendMessage(cc(language.getString("INVALID PLAYER")));
+                	player.sendMessage(cc(language.getString("INVALID PLAYER")));
                 	return true;
                 }
             	target.getInventory().addItem(Crates.getInstance().buildKey("/Crates/" + args[2], Integer.parseInt(args[3])));
-                data.sendMessage(cc(language.getString("GIVEN KEY").replace("%target%", target.getDisplayName()).replace("%key%", FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Key.Name"))));
-                target.sendMessage(cc(language.getString("RECEIVED KEY").replace("%amount%", args[3]).replace("%player%", data.getDisplayName()).replace("%key%", FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Key.Name"))));
+                player.sendMessage(cc(language.getString("GIVEN KEY").replace("%target%", target.getDisplayName()).replace("%key%", FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Key.Name"))));
+                target.sendMessage(cc(language.getString("RECEIVED KEY").replace("%amount%", args[3]).replace("%player%", player.getDisplayName()).replace("%key%", FileManager.getInstance().getFile("/Crates/" + args[2]).getString("Key.Name"))));
                 return true;
             }
-            data.sendMessage(getHelpMessage());
+            player.sendMessage(getHelpMessage());
 		} else {
-			data.sendMessage(getHelpMessage());
+			player.sendMessage(getHelpMessage());
 			return true;
 		}
 		return true;
