@@ -7,11 +7,11 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class Locations {
 
-	private static Locations crates = new Locations();
+	private static Locations instance = new Locations();
 	
 	private Locations() {}
 	
-	public static Locations getInstance() { return crates; }
+	public static Locations getInstance() { return instance; }
 	
 	
 	/*

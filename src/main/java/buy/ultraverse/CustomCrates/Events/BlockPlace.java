@@ -38,7 +38,7 @@ public class BlockPlace implements Listener {
 			crates.add(new Crate(f.getInt("Crate.Block ID"), f.getString("Crate.Name"), f.getString("Crate.Type"), false));
 		}
 		for(Crate crate : crates){
-			if(item.getTypeId() == crate.getCrateID() && ChatColor.translateAlternateColorCodes('&', crate.getName()).equals(item.getItemMeta().getDisplayName())){
+			if(item.getTypeId() == crate.getBlockID() && ChatColor.translateAlternateColorCodes('&', crate.getName()).equals(item.getItemMeta().getDisplayName())){
 				if(e.isCancelled()) return;
 				CratePlaceEvent event = new CratePlaceEvent(e.getPlayer(), crate.getType(), e.getBlock());
 				Bukkit.getServer().getPluginManager().callEvent(event);
