@@ -15,8 +15,8 @@ import org.bukkit.event.block.BlockBreakEvent;
 
 public class BlockBreak implements Listener {
 
-	public BlockBreak(Core Core){
-		Bukkit.getServer().getPluginManager().registerEvents(this, Core);
+	public BlockBreak(Core core){
+		Bukkit.getServer().getPluginManager().registerEvents(this, core);
 	}
 	
 	private String cc(final String msg){
@@ -36,7 +36,6 @@ public class BlockBreak implements Listener {
 			CrateUtils cu = new CrateUtils(e.getBlock().getLocation());
 			String type = cu.isVirtualCrate() ? cu.getVirtualType() : cu.getCrateType();
 			int id = cu.getCrateID();
-			if(e.isCancelled()) return;
 			if(!(player.isSneaking())){
 				e.setCancelled(true);
 				player.sendMessage(cc(FileManager.getInstance().getFile("language").getString("BREAK_CRATE_DENY").replace("%prefix%", FileManager.getInstance().getFile("language").getString("PREFIX"))));

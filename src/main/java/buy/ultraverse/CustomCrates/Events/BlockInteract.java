@@ -17,13 +17,12 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 public class BlockInteract implements Listener {
 
-	public BlockInteract(Core Core){
-		Bukkit.getServer().getPluginManager().registerEvents(this, Core);
+	public BlockInteract(Core core){
+		Bukkit.getServer().getPluginManager().registerEvents(this, core);
 	}
 	
 	private String cc(final String msg){
@@ -31,18 +30,18 @@ public class BlockInteract implements Listener {
 	}
 	
 	@EventHandler
-	public void onInt(PlayerInteractEvent e){
+	public void onInteract(PlayerInteractEvent e){
 		Player player = e.getPlayer();
 		Block block = e.getClickedBlock();
 		if(e.getAction().equals(Action.RIGHT_CLICK_BLOCK) && new CrateUtils(block.getLocation()).isCrate()){
-			FileConfiguration f = (FileManager.getInstance().getFile("/Crates/" + new CrateUtils(block.getLocation()).getCrateType()));
+			FileConfiguration f = FileManager.getInstance().getFile("/Crates/" + new CrateUtils(block.getLocation()).getCrateType());
 			if(player.getItemInHand().getTypeId() == f.getInt("Key.Item ID") && this.cc(f.getString("Key.Name")).equals(player.getItemInHand().getItemMeta().getDisplayName())){
 				CrateOpenEvent event = new CrateOpenEvent(player, new CrateUtils(block.getLocation()).getCrateType(), new CrateUtils(block.getLocation()).getCrateID(), block);
 				Bukkit.getServer().getPluginManager().callEvent(event);
 				if(event.isCancelled()) return;
 				int amount = e.getPlayer().getItemInHand().getAmount();
 				if(amount == 1){
-					e.getPlayer().getInventory().removeItem(new ItemStack[] { e.getPlayer().getItemInHand() });
+					e.getPlayer().getInventory().removeItem(e.getPlayer().getItemInHand());
 				} else{
 					e.getPlayer().getItemInHand().setAmount(amount - 1);
 				}
@@ -61,15 +60,15 @@ public class BlockInteract implements Listener {
 			Bukkit.getServer().getPluginManager().callEvent(event);
 			if(event.isCancelled()) return;
 			e.setCancelled(true);
-			FileConfiguration f = (FileManager.getInstance().getFile("/Crates/" + new CrateUtils(block.getLocation()).getCrateType()));
+			FileConfiguration f = FileManager.getInstance().getFile("/Crates/" + new CrateUtils(block.getLocation()).getCrateType());
 			new CCUtils(f).openPreview(player);
 			return;
 		}
 	}
 	@SuppressWarnings("deprecation")
-	private void knockBack(Player player, Location bukkit){
+	private void knockBack(Player player, Location location){
 		Vector v;
-		v = player.getLocation().toVector().subtract(bukkit.toVector())
+		v = player.getLocation().toVector().subtract(location.toVector())
 				.normalize().multiply(1).setY(0.1D);
 		if(player.isInsideVehicle()){
 			player.getVehicle().setVelocity(v);
@@ -79,7 +78,7 @@ public class BlockInteract implements Listener {
 	}
 
 	@EventHandler
-	public void onVI(PlayerInteractEvent e){
+	public void onVirtualInteract(PlayerInteractEvent e){
 		if(!(e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) && !(e.getAction().equals(Action.LEFT_CLICK_BLOCK))) return;
 		if(new CrateUtils(e.getClickedBlock().getLocation()).isVirtualCrate()){
 			e.setCancelled(true);

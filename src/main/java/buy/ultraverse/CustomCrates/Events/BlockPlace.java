@@ -21,8 +21,8 @@ import org.bukkit.inventory.ItemStack;
 
 public class BlockPlace implements Listener {
 
-	public BlockPlace(Core Core){
-		Bukkit.getServer().getPluginManager().registerEvents(this, Core);
+	public BlockPlace(Core core){
+		Bukkit.getServer().getPluginManager().registerEvents(this, core);
 	}
 
 	private String cc(final String msg){
@@ -51,7 +51,7 @@ public class BlockPlace implements Listener {
 	}
 
 	@EventHandler
-	public void onClick(BlockPlaceEvent e){
+	public void onVirtualBlockPlace(BlockPlaceEvent e){
 		if(!(e.getItemInHand().hasItemMeta())) return;
 		ItemStack item = e.getItemInHand();
 		ArrayList<VCrate> vcrates = new ArrayList<VCrate>();

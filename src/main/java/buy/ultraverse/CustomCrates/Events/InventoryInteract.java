@@ -18,8 +18,8 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryInteract implements Listener {
 
-	public InventoryInteract(Core Core){
-		Bukkit.getServer().getPluginManager().registerEvents(this, Core);
+	public InventoryInteract(Core core){
+		Bukkit.getServer().getPluginManager().registerEvents(this, core);
 	}
 
 	private String cc(final String msg){
@@ -52,11 +52,11 @@ public class InventoryInteract implements Listener {
 		for(FileConfiguration file : VCrates.getInstance().getCrateConfigurations()){
 			if(inv.getTitle().equalsIgnoreCase(file.getString("Menu.Title"))){
 				e.setCancelled(true);
-				for(String item2 : file.getConfigurationSection("Menu.Items").getKeys(false)){
-					if(item.getTypeId() == file.getInt("Menu.Items." + item2 + ".ItemID") && cc(file.getString("Menu.Items." + item2 + ".Display name")).equalsIgnoreCase(item.getItemMeta().getDisplayName())){
-						if(!(new VirtualCurrency(file.getString("Menu.Items." + item2 + ".Crate Type")).canAffort(player, 1))) return;
-						new CCUtils(Crates.getInstance().getFileByType(file.getString("Menu.Items." + item2 + ".Crate Type"))).openCrate(player);
-						new VirtualCurrency(file.getString("Menu.Items." + item2 + ".Crate Type")).removeCurrency(player, 1);
+				for(String key : file.getConfigurationSection("Menu.Items").getKeys(false)){
+					if(item.getTypeId() == file.getInt("Menu.Items." + key + ".ItemID") && cc(file.getString("Menu.Items." + key + ".Display name")).equalsIgnoreCase(item.getItemMeta().getDisplayName())){
+						if(!(new VirtualCurrency(file.getString("Menu.Items." + key + ".Crate Type")).canAffort(player, 1))) return;
+						new CCUtils(Crates.getInstance().getFileByType(file.getString("Menu.Items." + key + ".Crate Type"))).openCrate(player);
+						new VirtualCurrency(file.getString("Menu.Items." + key + ".Crate Type")).removeCurrency(player, 1);
 						break;
 					}
 				}

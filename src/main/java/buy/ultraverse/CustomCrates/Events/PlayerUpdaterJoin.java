@@ -12,16 +12,15 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerUpdaterJoin implements Listener{
 
-	public PlayerUpdaterJoin(Core Core){
-		Bukkit.getServer().getPluginManager().registerEvents(this, Core);
+	public PlayerUpdaterJoin(Core core){
+		Bukkit.getServer().getPluginManager().registerEvents(this, core);
 	}
 	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e){
 			if(e.getPlayer().hasPermission("customcrates.update")){
 				Updater updater = new Updater(Core.getInstance(), 102527, Core.getInstance().getUpdaterFile(), Updater.UpdateType.NO_DOWNLOAD, false);
-			    Updater.UpdateResult rs = updater.getResult();
-			if(rs == Updater.UpdateResult.UPDATE_AVAILABLE){
+			if(updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE){
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8(&4&lCustomCrates&8) &aThere is a new version avalible: " + updater.getLatestName()));
 			    }
 			}
