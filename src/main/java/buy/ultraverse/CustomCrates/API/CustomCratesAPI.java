@@ -5,20 +5,19 @@ import buy.ultraverse.CustomCrates.FileManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class CustomCratesAPI {
 
 	public static boolean giveKey(Player player, String cratetype, int amount) {
 		if(!(FileManager.getInstance().exists("/Crates/" + cratetype))) return false;
-		player.getInventory().addItem(new ItemStack[] { Crates.getInstance().buildKey("/Crates/" + cratetype, amount) });
+		player.getInventory().addItem(Crates.getInstance().buildKey("/Crates/" + cratetype, amount));
 		return true;
 	}
 
     public static boolean giveAllKey(String cratetype, int amount) {
         if(!(FileManager.getInstance().exists("/Crates/" + cratetype))) return false;
         for (Player player: Bukkit.getOnlinePlayers()){
-            player.getInventory().addItem(new ItemStack[] { Crates.getInstance().buildKey("/Crates/" + cratetype, amount) });
+            player.getInventory().addItem(Crates.getInstance().buildKey("/Crates/" + cratetype, amount));
         }
         return true;
     }

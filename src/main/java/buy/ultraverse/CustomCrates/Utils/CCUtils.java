@@ -26,13 +26,13 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class CCUtils {
 	private FileConfiguration config;
 	private Random random;
-    private HashMap<Player, Integer> time;
+    private HashMap<Player, Integer> tasks;
     
 
     public CCUtils(FileConfiguration config) {
 		this.config = config;
 		this.random = new Random();
-		this.time = new HashMap<Player, Integer>();
+		this.tasks = new HashMap<Player, Integer>();
     }
 
     private String cc(String msg) {
@@ -89,8 +89,7 @@ public class CCUtils {
     	DecimalFormat df = new DecimalFormat("####.##", new DecimalFormatSymbols(Locale.ENGLISH));
     	 
     	//Random Number Between 0 - max
-    	String randomChanceNum =df.format(0 + (max) * random.nextDouble());
-    	double chanceNum = Double.parseDouble(randomChanceNum);
+    	double chanceNum = Double.parseDouble(df.format(max * random.nextDouble()));
     	ArrayList<Prize> winnablePrizes = new ArrayList<Prize>();
     	for(Prize prize : prizes){
     		double chance = prize.getChance();
@@ -115,9 +114,9 @@ public class CCUtils {
             return;
         }
         if (config.getBoolean("Crate.Firework")) {
-            Firework firework = (Firework) player.getWorld().spawn(player.getLocation(), Firework.class);
+            Firework firework = player.getWorld().spawn(player.getLocation(), Firework.class);
             FireworkMeta meta = firework.getFireworkMeta();
-            meta.addEffect(org.bukkit.FireworkEffect.builder().flicker(true).trail(true).with(FireworkEffect.Type.STAR).withColor(Color.GREEN).withFade(Color.BLUE).build());
+            meta.addEffect(FireworkEffect.builder().flicker(true).trail(true).with(FireworkEffect.Type.STAR).withColor(Color.GREEN).withFade(Color.BLUE).build());
             meta.setPower(1);
             firework.setFireworkMeta(meta);
         }
@@ -144,7 +143,7 @@ public class CCUtils {
     }
 
     public void openCrate(final Player player) {
-        if (time.containsKey(player)) {
+        if (tasks.containsKey(player)) {
             if (player.getOpenInventory().getTitle().equals(cc(config.getString("Crate.Title")))) {
                 player.closeInventory();
             }
@@ -154,13 +153,13 @@ public class CCUtils {
 
             runCommands(prize, player);
             fireWork(player);
-            Bukkit.getServer().getScheduler().cancelTask(time.get(player));
-            time.remove(player);
+            Bukkit.getServer().getScheduler().cancelTask(tasks.get(player));
+            tasks.remove(player);
             return;
         }
         final Inventory inv = Bukkit.createInventory(null, 27, cc(config.getString("Crate.Title")));
         player.openInventory(inv);
-        time.put(player, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Core.getPlugin(Core.class), new Runnable() {
+        tasks.put(player, Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Core.getPlugin(Core.class), new Runnable() {
             private int i = (config.getInt("Crate.Spin time") * 6);
 
             private Prize prize = null;
@@ -176,8 +175,8 @@ public class CCUtils {
                     runCommands(prize, player);
 
                     fireWork(player);
-                    Bukkit.getServer().getScheduler().cancelTask(time.get(player));
-                    time.remove(player);
+                    Bukkit.getServer().getScheduler().cancelTask(tasks.get(player));
+                    tasks.remove(player);
                     return;
                 }
                 if (i == 0) {
@@ -191,8 +190,8 @@ public class CCUtils {
                     playerMessage(player, prize);
                     runCommands(prize, player);
                     fireWork(player);
-                    Bukkit.getServer().getScheduler().cancelTask(time.get(player));
-                    time.remove(player);
+                    Bukkit.getServer().getScheduler().cancelTask(tasks.get(player));
+                    tasks.remove(player);
                     return;
                 }
                 prize = randomPrize();

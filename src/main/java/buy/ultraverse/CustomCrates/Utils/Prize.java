@@ -28,7 +28,6 @@ public class Prize {
 	public Prize(List<String> commands, List<String> lore, String name,
 			boolean isGlowing, boolean broadcastWin, boolean playerMessage,
 			int itemID, int data, int amount, double chance) {
-		super();
 		this.commands = commands;
 		this.lore = lore;
 		this.name = name;
